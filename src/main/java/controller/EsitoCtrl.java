@@ -477,7 +477,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		es.getRicavi();
 
 		double ricCong = Double.parseDouble(((GericoModel) ht.get("RicavoStimatoCongruita")).getValue());
-		double ricMin = Double.parseDouble(((GericoModel) ht.get("RicavoMinimo")).getValue());
+		double ricMin = Double.parseDouble(((GericoModel) ht.get("RicavoMinimoCongruita")).getValue());
 		double ricMax = 0;
 		// The reference revenue is the higher of the congruità estimate and the minimum.
 		ricMax = Math.max(ricMin, ricCong);

@@ -1,0 +1,8 @@
+package beansModel;
+
+/**
+ * An amount in whole euro.
+ */
+public class ValutaNumericModel extends DefaultNumericModel
+{
+}
