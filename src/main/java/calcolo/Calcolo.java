@@ -50,9 +50,10 @@ public class Calcolo implements IConstCodiciCampo
 			minimo = minimo + Double.parseDouble(campo(regressione.elementAt(i), 3)) * valore;
 		}
 		double riduzione = 0;
-		if (getRecord("D").size() > 0)
+		Vector<String> riduzioni = getRecord("D");
+		if (riduzioni.size() > 0)
 		{
-			calcoloConRiduzione = new CalcoloConRiduzione(this, getRecord("D"));
+			calcoloConRiduzione = new CalcoloConRiduzione(this, riduzioni);
 			riduzione = calcoloConRiduzione.percentuale;
 		}
 		long stimatoCongruita = Math.round(stimato * (100 - riduzione) / 100);
@@ -73,8 +74,9 @@ public class Calcolo implements IConstCodiciCampo
 		congruo.setValue(ricavoDichiarato >= ricavoMinimo ? "0" : "1");
 		posizione.put("Congruo", congruo);
 
-		if (getRecord("T").size() > 0)
-			analisiTerritoriali = Integer.parseInt(campo(getRecord("T").firstElement(), 1));
+		Vector<String> analisi = getRecord("T");
+		if (analisi.size() > 0)
+			analisiTerritoriali = Integer.parseInt(campo(analisi.firstElement(), 1));
 		Vector<String> tabella = CalcoloSet.leggi(IConst.PATH_INIZIALE + IConst.FILE_TERRITORIALITA);
 		for (String voce : getValore("Comuni").toUpperCase().split(";"))
 		{
