@@ -2,18 +2,22 @@ package common;
 
 import java.awt.Desktop;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
 public class MetodiUtili
 {
 	/**
-	 * Opens the file with the program that the desktop associates with it.
+	 * Opens the file with the program that the desktop associates with it; a missing file or a
+	 * desktop that cannot open it gives an IOException.
 	 */
 	public static void exec(String path) throws IOException
 	{
 		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
 			throw new IOException("Nessun programma del desktop per aprire " + path);
+		if (!new File(path).exists())
+			throw new FileNotFoundException("File non trovato: " + path);
 		Desktop.getDesktop().open(new File(path));
 	}
 

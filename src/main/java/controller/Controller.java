@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -49,6 +50,7 @@ public abstract class Controller implements ActionListener
 		catch (IOException e)
 		{
 			MetodiUtili.logEccezioni(e);
+			JOptionPane.showMessageDialog(pannelloAttivo, "Impossibile aprire " + file + ":\n" + e.getMessage(), "Errore", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

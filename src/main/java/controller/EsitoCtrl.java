@@ -30,6 +30,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
@@ -102,6 +103,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			}
 			catch (IOException e1)
 			{
+				JOptionPane.showMessageDialog(myMP, "Impossibile aprire la guida " + fileHelp + ":\n" + e1.getMessage(), "Errore", JOptionPane.ERROR_MESSAGE);
 			}
 			return;
 		}

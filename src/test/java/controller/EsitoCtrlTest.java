@@ -10,12 +10,15 @@ import beansModel.GericoModel;
 
 import common.LogSystem;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
@@ -153,6 +156,27 @@ public class EsitoCtrlTest
 		calcola("SM81U", NON_CONGRUA);
 		esitoCtrl.actionPerformed(new ActionEvent(this, 0, "Chiudi"));
 		assertSame(posizione, main.getVecController().lastElement());
+	}
+
+	@Test
+	public void guidaNonApribileDaUnMessaggio() throws Exception
+	{
+		calcola("SM81U", NON_CONGRUA);
+		Thread info = new Thread(() -> esitoCtrl.actionPerformed(new ActionEvent(this, 0, "info_manca.html")));
+		info.start();
+		JDialog messaggio = null;
+		for (int attese = 0; messaggio == null && attese < 50; attese++)
+		{
+			Thread.sleep(100);
+			for (Window finestra : Window.getWindows())
+				if (finestra instanceof JDialog && finestra.isShowing())
+					messaggio = (JDialog) finestra;
+		}
+		assertTrue(messaggio != null);
+		JOptionPane pannello = (JOptionPane) messaggio.getContentPane().getComponent(0);
+		assertTrue(pannello.getMessage().toString().contains("manca.html"));
+		messaggio.dispose();
+		info.join(5000);
 	}
 
 	@Test
