@@ -201,8 +201,8 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		{
 			e2.printStackTrace();
 		}
-		NumberFormat percentFormat = NumberFormat.getInstance();
-		impostaPannelloEsito(percentFormat);
+		NumberFormat formatoNumero = NumberFormat.getInstance();
+		impostaPannelloEsito(formatoNumero);
 
 		if (isCongruo == true)
 		{
@@ -210,7 +210,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			this.myMP.getJTabbedPane1().remove(index);
 		}
 		else
-			impostaPannelloDettagli(percentFormat);
+			impostaPannelloDettagli(formatoNumero);
 		// Weighted territoriality takes precedence over plain territoriality. With double
 		// weighting, two tabs are built, indexed 0 and 1, each from its own data set.
 		if (calc.hasTerritorialitaPonderata() == true)
@@ -279,10 +279,10 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		MetodiUtili.logEccezioni(t);
 	}
 
-	private void impostaGrafico(Esito.myCluster[] piccoli)
+	private void impostaGrafico(Esito.myCluster[] clusters)
 	{
 		this.myMP.giveJPGrafico().add(myIsto, BorderLayout.CENTER);
-		myIsto.creaCluster(piccoli);
+		myIsto.creaCluster(clusters);
 
 	}
 
@@ -290,7 +290,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 	 * This builds the coherence table: a header on row 0, then one row per index with columns 0 to
 	 * 4 for description, computed value, minimum, maximum and outcome.
 	 */
-	private void impostaIndicatori(Esito.myIndice[] piccoli)
+	private void impostaIndicatori(Esito.myIndice[] indici)
 	{
 		GridBagConstraints gridBagConstraints;
 
@@ -308,7 +308,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.weightx = 35;
 		// weighty is integer-divided among the header and the index rows. With 3 indices each row
 		// gets 100 / 4 = 25.
-		gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+		gridBagConstraints.weighty = (100 / (indici.length + 1));
 		this.myMP.giveJPIndici().add(jLabel, gridBagConstraints);
 
 		EsitoLabel jLabel1 = new EsitoLabel(myTipoFont,myTitleFont,true);
@@ -322,7 +322,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
 		gridBagConstraints.weightx = 15;
-		gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+		gridBagConstraints.weighty = (100 / (indici.length + 1));
 		this.myMP.giveJPIndici().add(jLabel1, gridBagConstraints);
 
 		EsitoLabel jLabel2 = new EsitoLabel(myTipoFont,myTitleFont,true);
@@ -336,7 +336,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
 		gridBagConstraints.weightx = 15;
-		gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+		gridBagConstraints.weighty = (100 / (indici.length + 1));
 		this.myMP.giveJPIndici().add(jLabel2, gridBagConstraints);
 
 		EsitoLabel jLabel3 = new EsitoLabel(myTipoFont,myTitleFont,true);
@@ -350,7 +350,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
 		gridBagConstraints.weightx = 15;
-		gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+		gridBagConstraints.weighty = (100 / (indici.length + 1));
 		this.myMP.giveJPIndici().add(jLabel3, gridBagConstraints);
 
 		EsitoLabel jLabel4 = new EsitoLabel(myTipoFont,myTitleFont,true);
@@ -364,19 +364,19 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
 		gridBagConstraints.weightx = 30;
-		gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+		gridBagConstraints.weighty = (100 / (indici.length + 1));
 		this.myMP.giveJPIndici().add(jLabel4, gridBagConstraints);
 
-		NumberFormat percentFormat = NumberFormat.getInstance();
+		NumberFormat formatoNumero = NumberFormat.getInstance();
 
-		for (int i = 0; i < (piccoli.length); i++)
+		for (int i = 0; i < (indici.length); i++)
 		{
 			EsitoLabel jLb00 = new EsitoLabel(myTipoFont,myFont,false);
 			jLb00.setName("JLb00" + i);
-			jLb00.setText(piccoli[i].DescrizioneIndice);
+			jLb00.setText(indici[i].DescrizioneIndice);
 			// Descriptions longer than 40 characters also get a tooltip with the full text.
-			if (piccoli[i].DescrizioneIndice.length() > 40)
-				jLb00.setToolTipText(piccoli[i].DescrizioneIndice);
+			if (indici[i].DescrizioneIndice.length() > 40)
+				jLb00.setToolTipText(indici[i].DescrizioneIndice);
 
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -386,12 +386,12 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.anchor = GridBagConstraints.CENTER;
 			gridBagConstraints.weightx = 35;
-			gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb00, gridBagConstraints);
 
 			EsitoLabel jLb01 = new EsitoLabel(myTipoFont,myFont,2);
 			jLb01.setName("JLb01" + i);
-			jLb01.setText(" " + percentFormat.format(piccoli[i].ValoreCalc) + " ");
+			jLb01.setText(" " + formatoNumero.format(indici[i].ValoreCalc) + " ");
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 1;
 			gridBagConstraints.gridy = 1 + i;
@@ -400,12 +400,12 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.anchor = GridBagConstraints.CENTER;
 			gridBagConstraints.weightx = 15;
-			gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb01, gridBagConstraints);
 
 			EsitoLabel jLb02 = new EsitoLabel(myTipoFont,myFont,2);
 			jLb02.setName("JLb02" + i);
-			jLb02.setText(" " + percentFormat.format(piccoli[i].ValoreMin) + " ");
+			jLb02.setText(" " + formatoNumero.format(indici[i].ValoreMin) + " ");
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 2;
 			gridBagConstraints.gridy = 1 + i;
@@ -414,12 +414,12 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.anchor = GridBagConstraints.CENTER;
 			gridBagConstraints.weightx = 15;
-			gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb02, gridBagConstraints);
 
 			EsitoLabel jLb03 = new EsitoLabel(myTipoFont,myFont,2);
 			jLb03.setName("JLb03" + i);
-			jLb03.setText(" " + percentFormat.format(piccoli[i].ValoreMax) + " ");
+			jLb03.setText(" " + formatoNumero.format(indici[i].ValoreMax) + " ");
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 3;
 			gridBagConstraints.gridy = 1 + i;
@@ -428,7 +428,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.anchor = GridBagConstraints.CENTER;
 			gridBagConstraints.weightx = 15;
-			gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb03, gridBagConstraints);
 
 			EsitoLabel ico = new EsitoLabel(myTipoFont,myFont,2);
@@ -436,7 +436,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 
 			// Levels 0, 1 and 2 choose the icon and text. Any other level leaves the outcome cell
 			// empty.
-			switch (piccoli[i].ValoreLivello)
+			switch (indici[i].ValoreLivello)
 			{
 			case 0: //coerente
 				ico.setIcon(new ImageIcon(IConst.ICONA_COERENTE));
@@ -467,7 +467,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.anchor = GridBagConstraints.CENTER;
 			gridBagConstraints.weightx = 30;
-			gridBagConstraints.weighty = (100 / (piccoli.length + 1));
+			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(ico, gridBagConstraints);
 		}
 		myMP.giveJPIndici().validate();
@@ -484,7 +484,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		// The reference revenue is the higher of the congruità estimate and the minimum.
 		ricMax = Math.max(ricMin, ricCong);
 
-		NumberFormat percentFormat = NumberFormat.getInstance();
+		NumberFormat formatoNumero = NumberFormat.getInstance();
 
 		GridBagConstraints gridBagConstraints;
 
@@ -509,7 +509,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		double ricavoPrimaRid = Double.parseDouble(((GericoModel) ht.get("RicavoStimatoSimulato")).getValue());
 		// The reduction shown is the simulated estimate minus that reference. For example, 120000
 		// - max(90000, 100000) gives 20000.
-		jLabel1.setText(" " + percentFormat.format(ricavoPrimaRid - ricMax) + " ");
+		jLabel1.setText(" " + formatoNumero.format(ricavoPrimaRid - ricMax) + " ");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
@@ -556,9 +556,9 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			JLValori.setMinimumSize(new java.awt.Dimension(0, 25));
 			JLValori.setMaximumSize(new java.awt.Dimension(0, 25));
 			JLValori.setPreferredSize(new java.awt.Dimension(0, 25));
-			NumberFormat percentFormat = NumberFormat.getInstance();
+			NumberFormat formatoNumero = NumberFormat.getInstance();
 			// Weighted values are floored before formatting, so 12.7 is shown as 12.
-			JLValori.setText(" " + percentFormat.format(Math.floor(vettDV[k].mioValore)) + " ");
+			JLValori.setText(" " + formatoNumero.format(Math.floor(vettDV[k].mioValore)) + " ");
 			JLValori.setHorizontalAlignment(SwingConstants.CENTER);
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 1;
@@ -574,7 +574,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		}
 	}
 
-	private void impostaPannelloEsito(NumberFormat percentFormat)
+	private void impostaPannelloEsito(NumberFormat formatoNumero)
 	{
 		String codiceStudio = ((AlfaNumericModel) hashcampi.get("CodiceStudio")).getValue();
 		// The aggi message is hidden for quadro G, or whenever the calculation says it should not
@@ -654,12 +654,12 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				myMP.getJLMaggiorRicavi().setText(" Maggiori compensi");
 			}
 			ricavoDichiarato = es.getIstanzaCalcolo().getRicavoDichiarato();
-			myMP.getJLValoreRicavoDichiarato_2().setText(percentFormat.format(ricavoDichiarato));
+			myMP.getJLValoreRicavoDichiarato_2().setText(formatoNumero.format(ricavoDichiarato));
 		}
 		else
 		{
-			String msgAggiVisivilita = es.getMessaggioAggi();
-			myMP.getJLRicavoDichiarato().setText(" Ricavo dichiarato " + msgAggiVisivilita);
+			String msgAggiVisibilita = es.getMessaggioAggi();
+			myMP.getJLRicavoDichiarato().setText(" Ricavo dichiarato " + msgAggiVisibilita);
 			myMP.getJLValoreRicavoDichiarato_2().setBackground(new Color(138,179,243));
 			myMP.getJLValoreRicavoDichiarato_2().setText("");
 			
@@ -681,7 +681,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			// ricavoDichiarato is set in both branches before it is used in the adjustment
 			// computed below.
 			ricavoDichiarato = es.getIstanzaCalcolo().getRicavoDichiarato();
-			myMP.getJLValoreRicavoDichiarato().setText(percentFormat.format(ricavoDichiarato));
+			myMP.getJLValoreRicavoDichiarato().setText(formatoNumero.format(ricavoDichiarato));
 		}
 
 		if (isCongruo == true)
@@ -738,13 +738,13 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			// RicavoStimato, which is loaded separately below.
 			ricavoPuntuale = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoStimatoCongruita")).getValue());
 			
-			myMP.getJLValoreRicavoPuntualeCong_PnlEsito().setText(percentFormat.format(ricavoPuntuale));
+			myMP.getJLValoreRicavoPuntualeCong_PnlEsito().setText(formatoNumero.format(ricavoPuntuale));
 
 			ricavoMinimo = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoMinimoCongruita")).getValue());
-			myMP.getJLValoreRicavoMinimoCong_PnlEsito().setText(percentFormat.format(ricavoMinimo));
+			myMP.getJLValoreRicavoMinimoCong_PnlEsito().setText(formatoNumero.format(ricavoMinimo));
 
 			double ricavoStimato = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoStimato")).getValue());
-			myMP.getJLValoreRicavoPuntuale().setText(percentFormat.format(ricavoStimato));
+			myMP.getJLValoreRicavoPuntuale().setText(formatoNumero.format(ricavoStimato));
 			LogSystem.log(LogSystem.LOG_NORMALITA, ricavoStimato);
 			LogSystem.log(LogSystem.LOG_NORMALITA, ";");
 			
@@ -752,7 +752,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			// holds the congruità minimum shown above. The visibility test, maggiorRicavo and the
 			// IIDD condition all use this second value.
 			ricavoMinimo = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoMinimo")).getValue());
-			myMP.getJLValoreRicavoMinimo().setText(percentFormat.format(ricavoMinimo));
+			myMP.getJLValoreRicavoMinimo().setText(formatoNumero.format(ricavoMinimo));
 			LogSystem.log(LogSystem.LOG_NORMALITA, ricavoMinimo);
 			LogSystem.log(LogSystem.LOG_NORMALITA, ";");
 
@@ -782,7 +782,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			// a minimum of 110000 and a declared 95000, the result is 15000. If the declared
 			// amount is higher than both, the result is 0.
 			maggiorRicavoPuntualeIVA = Math.max((maggiorRicavo - ricavoDichiarato), 0);
-			myMP.getJLValoreMagRicPuntIVA().setText(percentFormat.format(maggiorRicavoPuntualeIVA));
+			myMP.getJLValoreMagRicPuntIVA().setText(formatoNumero.format(maggiorRicavoPuntualeIVA));
 			LogSystem.log(LogSystem.LOG_NORMALITA, maggiorRicavoPuntualeIVA);
 			LogSystem.log(LogSystem.LOG_NORMALITA, ";");
 
@@ -815,7 +815,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				// This is the IVA adjustment less MaggiorCV, floored at zero. For example, 15000 -
 				// 4000 gives 11000, while 3000 - 4000 gives 0.
 				maggiorRicavoPuntualeIRAP = Math.max(maggiorRicavoPuntualeIVA - fMaggCV, 0);
-				myMP.getJLValoreMagRicPuntIIDD().setText(percentFormat.format(maggiorRicavoPuntualeIRAP));
+				myMP.getJLValoreMagRicPuntIIDD().setText(formatoNumero.format(maggiorRicavoPuntualeIRAP));
 				LogSystem.log(LogSystem.LOG_NORMALITA, maggiorRicavoPuntualeIRAP);
 				LogSystem.log(LogSystem.LOG_NORMALITA, ";");
 			}
@@ -844,20 +844,20 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			{
 				myMP.getJLIvaDovPunt().setText(myMP.getJLIvaDovPunt().getText());
 				// AliquotaMedia is stored multiplied by 100, so 2000 is shown as 20.
-				myMP.getJLValoreAliquotaMedia().setText(this.formattaStringaInNumeroDividendoPer(percentFormat, ((DefaultNumericModel) hashcampi
+				myMP.getJLValoreAliquotaMedia().setText(this.formattaStringaInNumeroDividendoPer(formatoNumero, ((DefaultNumericModel) hashcampi
 						.get("AliquotaMedia")).getValue(), 100));
 
-				myMP.getJLValoreIvaDovPunt().setText(this.formattaStringaInNumero(percentFormat,
+				myMP.getJLValoreIvaDovPunt().setText(this.formattaStringaInNumero(formatoNumero,
 						((ValutaNumericModel) hashcampi.get("IvaDovutaStimato")).getValue()));
 			}
 		}
 	}
 
-	private void impostaPannelloDettagli(NumberFormat percentFormat)
+	private void impostaPannelloDettagli(NumberFormat formatoNumero)
 	{
 		double ricavoDichiarato =es.getIstanzaCalcolo().getRicavoDichiarato();
 		// The declared amount is shown even when the normalità table below is skipped.
-		myMP.getJLValoreRicavoDichiarato_3().setText(percentFormat.format(ricavoDichiarato));
+		myMP.getJLValoreRicavoDichiarato_3().setText(formatoNumero.format(ricavoDichiarato));
 		
 
 		if (isQuadroG)
@@ -873,10 +873,10 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		}
 
 		double ricavoStimatoCongruita = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoStimatoCongruita")).getValue());
-		myMP.getJLValoreRicavoPuntualeCong().setText(this.formattaStringaInNumero(percentFormat, ricavoStimatoCongruita + ""));
+		myMP.getJLValoreRicavoPuntualeCong().setText(this.formattaStringaInNumero(formatoNumero, ricavoStimatoCongruita + ""));
 
 		double ricavoMinimoCongruita = Double.parseDouble(((ValutaNumericModel) hashcampi.get("RicavoMinimoCongruita")).getValue());
-		myMP.getJLValoreRicavoMinimoCong().setText(this.formattaStringaInNumero(percentFormat, ricavoMinimoCongruita + ""));
+		myMP.getJLValoreRicavoMinimoCong().setText(this.formattaStringaInNumero(formatoNumero, ricavoMinimoCongruita + ""));
 
 		// If a file named no_normalita.txt exists in the working directory, the whole normalità
 		// table and its totals are left unfilled.
@@ -916,9 +916,9 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 					if (ind[i].getCalcolabilita() == false )
 						((JLabel) vct.elementAt(1)).setText("-");
 					else
-						((JLabel) vct.elementAt(1)).setText(percentFormat.format(Double.valueOf(ind[i].getValoreIndiceConSegno()).doubleValue() / 100));
+						((JLabel) vct.elementAt(1)).setText(formatoNumero.format(Double.valueOf(ind[i].getValoreIndiceConSegno()).doubleValue() / 100));
 	
-					((JLabel) vct.elementAt(2)).setText(percentFormat.format(Double.valueOf(ind[i].getValoreRiferimentoConSegno()).doubleValue() / 100));
+					((JLabel) vct.elementAt(2)).setText(formatoNumero.format(Double.valueOf(ind[i].getValoreRiferimentoConSegno()).doubleValue() / 100));
 					if (ind[i].getCoerenza())
 					{
 						((JLabel) vct.elementAt(3)).setText("Coerente");
@@ -930,7 +930,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 						((JLabel) vct.elementAt(3)).setBackground(new Color(255, 80, 80));
 					}
 	
-					((JLabel) vct.elementAt(4)).setText(percentFormat.format(ind[i].getMaggiorRicavo()));
+					((JLabel) vct.elementAt(4)).setText(formatoNumero.format(ind[i].getMaggiorRicavo()));
 					// Only indicators that have a table row add to the total extra revenue from
 					// normalità economica.
 					maggiorRicavoTotaleNE = maggiorRicavoTotaleNE + ind[i].getMaggiorRicavo();
@@ -948,31 +948,31 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				((JTextPane) vct.elementAt(0)).setText("    " + nota);
 			}
 			
-			myMP.getJLValoreMagRicTotNE().setText(percentFormat.format(maggiorRicavoTotaleNE));
+			myMP.getJLValoreMagRicTotNE().setText(formatoNumero.format(maggiorRicavoTotaleNE));
 			
 			// The overall minimum is the congruità minimum plus the normalità total. A negative
 			// sum is shown as 0.
 			double fRicavoMinimoTotNE = ricavoMinimoCongruita + maggiorRicavoTotaleNE;
 			
 			if (fRicavoMinimoTotNE >= 0)
-				myMP.getJLValoreRicMinCompl().setText(percentFormat.format(fRicavoMinimoTotNE));
+				myMP.getJLValoreRicMinCompl().setText(formatoNumero.format(fRicavoMinimoTotNE));
 			else
-				myMP.getJLValoreRicMinCompl().setText(percentFormat.format(0));
+				myMP.getJLValoreRicMinCompl().setText(formatoNumero.format(0));
 		}
 	}
 
-	private void impostaTerritorialita(Esito.myDescrzioniDue[] vett, int PVTO)
+	private void impostaTerritorialita(Esito.myDescrzioniDue[] vett, int numeroValoriRegressione)
 	{
 		JPanel ptr = myMP.givePageTerritorialita();
 		GridBagConstraints gridBagConstraints;
 		if (!(vett.length == 0))
 		{
 			// Grid rows for this panel are placed after the regression rows: the title goes at
-			// PVTO + 2 and each entry takes two rows, its description and then its value. With
-			// PVTO = 5 the title lands on row 7, the first description on row 9, its value on row
-			// 10 and the next description on row 11. Null entries are skipped without using up any
-			// rows.
-			int j = PVTO + 3;
+			// numeroValoriRegressione + 2 and each entry takes two rows, its description and then
+			// its value. With numeroValoriRegressione = 5 the title lands on row 7, the first
+			// description on row 9, its value on row 10 and the next description on row 11. Null
+			// entries are skipped without using up any rows.
+			int j = numeroValoriRegressione + 3;
 			ptr.setPreferredSize(new Dimension(ptr.getPreferredSize().width, ptr.getPreferredSize().height + 75));
 
 			JLabel JLVariabili1 = new JLabel();
@@ -1085,8 +1085,8 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			JLValori.setMinimumSize(new java.awt.Dimension(0, 25));
 			JLValori.setMaximumSize(new java.awt.Dimension(0, 25));
 			JLValori.setPreferredSize(new java.awt.Dimension(0, 25));
-			NumberFormat percentFormat = NumberFormat.getInstance();
-			JLValori.setText(" " + percentFormat.format(vett[i].mioValore) + " ");
+			NumberFormat formatoNumero = NumberFormat.getInstance();
+			JLValori.setText(" " + formatoNumero.format(vett[i].mioValore) + " ");
 			JLValori.setHorizontalAlignment(SwingConstants.CENTER);
 			gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 1;
@@ -1153,21 +1153,21 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 
 	}
 
-	private String formattaStringaInNumero(NumberFormat percentFormat, String stringaNumero)
+	private String formattaStringaInNumero(NumberFormat formatoNumero, String stringaNumero)
 	{
 		double elementoNumerico = Double.parseDouble(stringaNumero);
-		String formattato = percentFormat.format(elementoNumerico);
+		String formattato = formatoNumero.format(elementoNumerico);
 		return formattato;
 	}
 
-	private String formattaStringaInNumeroDividendoPer(NumberFormat percentFormat, String stringaNumero, double per)
+	private String formattaStringaInNumeroDividendoPer(NumberFormat formatoNumero, String stringaNumero, double per)
 	{
 		double elementoNumerico = Double.parseDouble(stringaNumero);
 		// A divisor of 0 leaves the value undivided instead of dividing by zero.
 		if (per != 0)
 			elementoNumerico = elementoNumerico / per;
 
-		String formattato = percentFormat.format(elementoNumerico);
+		String formattato = formatoNumero.format(elementoNumerico);
 		return formattato;
 	}
 	
@@ -1202,18 +1202,18 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 	 */
 	private boolean isCoerente()
 	{
-		Esito.myIndice[] piccoli = es.caricaIndicatori();
+		Esito.myIndice[] indici = es.caricaIndicatori();
 
-		if (piccoli == null)
+		if (indici == null)
 			return true;
 
-		if (piccoli.length == 0)
+		if (indici.length == 0)
 			return true;
 
-		for (int i = 0; i < (piccoli.length); i++)
+		for (int i = 0; i < (indici.length); i++)
 		{
 			//coerente solo se ogni indice ha livello 0
-			if (piccoli[i].ValoreLivello != 0)
+			if (indici[i].ValoreLivello != 0)
 				return false;
 		}
 
