@@ -123,7 +123,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				if ((super.owner.getVecController().size() > 1) 
 						&& (super.owner.getVecController().elementAt(1)).getClass().getName().equals("controller.PosizioneCtrl"))
 				{
-					((PosizioneCtrl)super.owner.getVecController().elementAt(1)).actionPerformed(e);
+					super.owner.getVecController().elementAt(1).actionPerformed(e);
 				}
 					
 			}
@@ -233,7 +233,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			myMP.insertTabTerritorialita();
 			// The number of regression values is passed so that the territoriality rows start
 			// below them in the same grid.
-			impostaTerritorialita(es.setTerritorialita(), ((Calcolo) Prospetti.elementAt(1)).getValoriRegressione().length);
+			impostaTerritorialita(es.setTerritorialita(), calc.getValoriRegressione().length);
 		}
 		impostaGrafico(es.setClusters());
 		super.pannelloAttivo = myMP;
@@ -476,13 +476,10 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 
 	private void impostaRicaviRiduzioni(Hashtable ht)
 	{
-		es.getRicavi();
-
 		double ricCong = Double.parseDouble(((GericoModel) ht.get("RicavoStimatoCongruita")).getValue());
 		double ricMin = Double.parseDouble(((GericoModel) ht.get("RicavoMinimoCongruita")).getValue());
-		double ricMax = 0;
 		// The reference revenue is the higher of the congruità estimate and the minimum.
-		ricMax = Math.max(ricMin, ricCong);
+		double ricMax = Math.max(ricMin, ricCong);
 
 		NumberFormat formatoNumero = NumberFormat.getInstance();
 
@@ -658,8 +655,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		}
 		else
 		{
-			String msgAggiVisibilita = es.getMessaggioAggi();
-			myMP.getJLRicavoDichiarato().setText(" Ricavo dichiarato " + msgAggiVisibilita);
+			myMP.getJLRicavoDichiarato().setText(" Ricavo dichiarato " + es.getMessaggioAggi());
 			myMP.getJLValoreRicavoDichiarato_2().setBackground(new Color(138,179,243));
 			myMP.getJLValoreRicavoDichiarato_2().setText("");
 			
@@ -718,17 +714,14 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			double maggiorRicavo = 0;
 			double ricavoPuntuale;
 			double ricavoMinimo;
-			String msg;
 
 			
 			// The LOG_NORMALITA lines form a semicolon-separated record. A header line is written
 			// first, and the values that follow must keep the same order.
 			LogSystem.newLine(LogSystem.LOG_NORMALITA);
-			msg = "VALORI PRESENTI IN ESITO VISUALE";
-			LogSystem.log(LogSystem.LOG_NORMALITA, msg);
+			LogSystem.log(LogSystem.LOG_NORMALITA, "VALORI PRESENTI IN ESITO VISUALE");
 			LogSystem.newLine(LogSystem.LOG_NORMALITA);
-			msg = "ricavoPuntuale;ricavoMinimo;maggiorRicavoPuntuale;maggiorRicavoMinimo";
-			LogSystem.log(LogSystem.LOG_NORMALITA, msg);
+			LogSystem.log(LogSystem.LOG_NORMALITA, "ricavoPuntuale;ricavoMinimo;maggiorRicavoPuntuale;maggiorRicavoMinimo");
 			LogSystem.newLine(LogSystem.LOG_NORMALITA);
 			
 			myMP.getJLCongruoONonCongruo().setText("NON CONGRUO");
@@ -794,8 +787,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				fMaggCV = Double.parseDouble(campoMaggCV.getValue());
 			
 			LogSystem.newLine(LogSystem.LOG_NORMALITA);
-			msg = "maggiorCV;maggiorRicavoPuntualeIRAP;maggiorRicavoMinimoIRAP;";
-			LogSystem.log(LogSystem.LOG_NORMALITA, msg);
+			LogSystem.log(LogSystem.LOG_NORMALITA, "maggiorCV;maggiorRicavoPuntualeIRAP;maggiorRicavoMinimoIRAP;");
 			LogSystem.newLine(LogSystem.LOG_NORMALITA);
 			LogSystem.log(LogSystem.LOG_NORMALITA, fMaggCV);
 			LogSystem.log(LogSystem.LOG_NORMALITA, ";");
@@ -806,11 +798,6 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				{
 					myMP.getJLMagRicPuntIVA().setText("    Maggiorazione volume di affari ai fini dell'adeguamento IVA");
 					myMP.getJLMagRicPuntIIDD().setText("    Maggior compenso ai fini dell'adeguamento IIDD e IRAP");
-				}
-				else
-				{
-					myMP.getJLMagRicPuntIVA().setText(myMP.getJLMagRicPuntIVA().getText());
-					myMP.getJLMagRicPuntIIDD().setText(myMP.getJLMagRicPuntIIDD().getText());
 				}
 				// This is the IVA adjustment less MaggiorCV, floored at zero. For example, 15000 -
 				// 4000 gives 11000, while 3000 - 4000 gives 0.
@@ -842,7 +829,6 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			}
 			else
 			{
-				myMP.getJLIvaDovPunt().setText(myMP.getJLIvaDovPunt().getText());
 				// AliquotaMedia is stored multiplied by 100, so 2000 is shown as 20.
 				myMP.getJLValoreAliquotaMedia().setText(this.formattaStringaInNumeroDividendoPer(formatoNumero, ((DefaultNumericModel) hashcampi
 						.get("AliquotaMedia")).getValue(), 100));
@@ -916,9 +902,9 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 					if (ind[i].getCalcolabilita() == false )
 						((JLabel) vct.elementAt(1)).setText("-");
 					else
-						((JLabel) vct.elementAt(1)).setText(formatoNumero.format(Double.valueOf(ind[i].getValoreIndiceConSegno()).doubleValue() / 100));
+						((JLabel) vct.elementAt(1)).setText(formatoNumero.format(Double.parseDouble(ind[i].getValoreIndiceConSegno()) / 100));
 	
-					((JLabel) vct.elementAt(2)).setText(formatoNumero.format(Double.valueOf(ind[i].getValoreRiferimentoConSegno()).doubleValue() / 100));
+					((JLabel) vct.elementAt(2)).setText(formatoNumero.format(Double.parseDouble(ind[i].getValoreRiferimentoConSegno()) / 100));
 					if (ind[i].getCoerenza())
 					{
 						((JLabel) vct.elementAt(3)).setText("Coerente");
@@ -1111,17 +1097,16 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		// menu items are enabled.
 		if ((super.owner.getVecController().elementAt(0)).getClass().getName().equals("controller.BenvenutoCtrl"))
 		{
-			String[] vItems =
+			items = new String[]
 				{
 					"JMenuItemChiudi",
 					"JMenuItemModalitaOperative",
 					"JMenuItemNormalitaImprese",
 					"JMenuItemNormalitaAutonomo" };
-			items = vItems;
 		}
 		else
 		{
-			String[] vItems =
+			items = new String[]
 				{
 					"JMenuItemChiudi",
 					"JMenuItemModalitaOperative",
@@ -1131,7 +1116,6 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 					"JMenuItemCluster",
 					"JMenuItemTerritorialita",
 					"JMenuItemIndici" };
-			items = vItems;
 		}
 		return items;
 	}
@@ -1155,9 +1139,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 
 	private String formattaStringaInNumero(NumberFormat formatoNumero, String stringaNumero)
 	{
-		double elementoNumerico = Double.parseDouble(stringaNumero);
-		String formattato = formatoNumero.format(elementoNumerico);
-		return formattato;
+		return formatoNumero.format(Double.parseDouble(stringaNumero));
 	}
 
 	private String formattaStringaInNumeroDividendoPer(NumberFormat formatoNumero, String stringaNumero, double per)
@@ -1167,8 +1149,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		if (per != 0)
 			elementoNumerico = elementoNumerico / per;
 
-		String formattato = formatoNumero.format(elementoNumerico);
-		return formattato;
+		return formatoNumero.format(elementoNumerico);
 	}
 	
 	/**
@@ -1224,8 +1205,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 	{
 		// The message contains a line break, and its second line is indented to line up with the
 		// table text.
-		String message = "Si applica l'indicatore " + nomeIndiceApplicato + " in quanto il maggior compenso risulta\n"+
+		return "Si applica l'indicatore " + nomeIndiceApplicato + " in quanto il maggior compenso risulta\n"+
 		"    piu' elevato di quello derivante dall'applicazione dell'indicatore " + nomeIndicePrecedentementeApplicato;
-		return message;
 	}
 }
