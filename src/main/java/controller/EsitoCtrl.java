@@ -389,7 +389,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb00, gridBagConstraints);
 
-			EsitoLabel jLb01 = new EsitoLabel(myTipoFont,myFont,2);
+			EsitoLabel jLb01 = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 			jLb01.setName("JLb01" + i);
 			jLb01.setText(" " + formatoNumero.format(indici[i].ValoreCalc) + " ");
 			gridBagConstraints = new GridBagConstraints();
@@ -403,7 +403,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb01, gridBagConstraints);
 
-			EsitoLabel jLb02 = new EsitoLabel(myTipoFont,myFont,2);
+			EsitoLabel jLb02 = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 			jLb02.setName("JLb02" + i);
 			jLb02.setText(" " + formatoNumero.format(indici[i].ValoreMin) + " ");
 			gridBagConstraints = new GridBagConstraints();
@@ -417,7 +417,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb02, gridBagConstraints);
 
-			EsitoLabel jLb03 = new EsitoLabel(myTipoFont,myFont,2);
+			EsitoLabel jLb03 = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 			jLb03.setName("JLb03" + i);
 			jLb03.setText(" " + formatoNumero.format(indici[i].ValoreMax) + " ");
 			gridBagConstraints = new GridBagConstraints();
@@ -431,7 +431,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (indici.length + 1));
 			this.myMP.giveJPIndici().add(jLb03, gridBagConstraints);
 
-			EsitoLabel ico = new EsitoLabel(myTipoFont,myFont,2);
+			EsitoLabel ico = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 			ico.setName("JLb09" + i);
 
 			// Levels 0, 1 and 2 choose the icon and text. Any other level leaves the outcome cell
@@ -500,7 +500,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 		gridBagConstraints.weighty = 33;
 		this.myMP.giveJPRicaviRiduzioni().add(jLabel, gridBagConstraints);
 
-		EsitoLabel jLabel1 = new EsitoLabel(myTipoFont,myFont,2);
+		EsitoLabel jLabel1 = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 		jLabel1.setName("Titolo_" + 1);
 
 		double ricavoPrimaRid = Double.parseDouble(((GericoModel) ht.get("RicavoStimatoSimulato")).getValue());
@@ -529,7 +529,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 					myMP.givePageTerritorialitaPond(i).getPreferredSize().height + (vettDV.length + 1) * 25));
 		for (int k = 0; k < vettDV.length; k++)
 		{
-			EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,10,2);
+			EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,10,Font.ITALIC);
 			JLVariabili.setName("JLabel7" + k);
 			JLVariabili.setText(vettDV[k].miaDescrizione);
 			JLVariabili.setHorizontalAlignment(SwingConstants.LEFT);
@@ -548,7 +548,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (vettDV.length * 2));
 			myMP.givePageTerritorialitaPond(i).add(JLVariabili, gridBagConstraints);
 
-			EsitoLabel JLValori = new EsitoLabel(myTipoFont,10,2);
+			EsitoLabel JLValori = new EsitoLabel(myTipoFont,10,Font.ITALIC);
 			JLValori.setName("JLValori8" + k);
 			JLValori.setMinimumSize(new java.awt.Dimension(0, 25));
 			JLValori.setMaximumSize(new java.awt.Dimension(0, 25));
@@ -993,7 +993,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				if (vett[i] != null)
 				{
 
-					EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,myFont,3);
+					EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,myFont,Font.BOLD | Font.ITALIC);
 					JLVariabili.setName("JLabel7" + i);
 					JLVariabili.setText(vett[i].miaDescrizione);
 					JLVariabili.setHorizontalAlignment(SwingConstants.CENTER);
@@ -1014,7 +1014,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 
 					j = (j + 1);
 
-					EsitoLabel JLValori = new EsitoLabel(myTipoFont,myFont,2);
+					EsitoLabel JLValori = new EsitoLabel(myTipoFont,myFont,Font.ITALIC);
 					JLValori.setName("JLValori8" + i);
 					JLValori.setText(vett[i].mioDescValore);
 					JLValori.setHorizontalAlignment(SwingConstants.CENTER);
@@ -1048,7 +1048,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 				.getPreferredSize().height + (vett.length + 1) * 25));
 		for (int i = 0; i < vett.length; i++)
 		{
-			EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,10,2);
+			EsitoLabel JLVariabili = new EsitoLabel(myTipoFont,10,Font.ITALIC);
 			JLVariabili.setName("JLabel7" + i);
 			JLVariabili.setText(vett[i].miaDescrizione);
 			JLVariabili.setHorizontalAlignment(SwingConstants.LEFT);
@@ -1066,7 +1066,7 @@ public class EsitoCtrl extends Controller implements ChangeListener, IConstCodic
 			gridBagConstraints.weighty = (100 / (vett.length * 2));
 			myMP.givePageVariabili().add(JLVariabili, gridBagConstraints);
 
-			EsitoLabel JLValori = new EsitoLabel(myTipoFont,10,2);
+			EsitoLabel JLValori = new EsitoLabel(myTipoFont,10,Font.ITALIC);
 			JLValori.setName("JLValori8" + i);
 			JLValori.setMinimumSize(new java.awt.Dimension(0, 25));
 			JLValori.setMaximumSize(new java.awt.Dimension(0, 25));
